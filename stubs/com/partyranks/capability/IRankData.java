@@ -1,0 +1,8 @@
+// Stand-in for Party Ranks, written from this mod's calls.
+package com.partyranks.capability;
+
+public interface IRankData {
+    int getLevel();
+
+    int getPrestige();
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1 (client), written from this mod's calls.
+package net.minecraft.client.gui;
+
+import net.minecraft.client.gui.components.ChatComponent;
+
+public class Gui {
+    private final ChatComponent chat = new ChatComponent();
+
+    public ChatComponent m_93076_() {
+        return chat;
+    }
+}

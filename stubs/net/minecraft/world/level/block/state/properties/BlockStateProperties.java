@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1, written from this mod's calls.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+import net.minecraft.core.Direction;
+
+public class BlockStateProperties {
+    public static final DirectionProperty f_61374_ = new DirectionProperty("facing",
+            List.of(Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST));
+}

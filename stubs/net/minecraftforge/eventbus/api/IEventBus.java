@@ -1,0 +1,14 @@
+// Stand-in for Minecraft Forge 47 (the event bus), written from this mod's calls.
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+    /** A Class registers its static @SubscribeEvent methods, an object its instance ones. */
+    void register(Object target);
+
+    <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer);
+
+    /** Returns whether the event ended cancelled. */
+    boolean post(Event event);
+}
