@@ -12,15 +12,15 @@ public interface Component {
     Style m_7383_();
 
     static MutableComponent m_237119_() {
-        return new MutableComponent("", false);
+        return new MutableComponent("");
     }
 
     static MutableComponent m_237113_(String text) {
-        return new MutableComponent(text, false);
+        return new MutableComponent(text);
     }
 
     /** A translatable text; with no language loaded it reads as its key. */
     static MutableComponent m_237115_(String key) {
-        return new MutableComponent(key, true);
+        return new MutableComponent(key);
     }
 }

@@ -8,13 +8,11 @@ import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final String contents;
-    private final boolean translatable;
     private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.f_131099_;
 
-    MutableComponent(String contents, boolean translatable) {
+    MutableComponent(String contents) {
         this.contents = contents;
-        this.translatable = translatable;
     }
 
     public MutableComponent m_7220_(Component sibling) {
@@ -30,10 +28,6 @@ public class MutableComponent implements Component {
     /** This part's own text, without its siblings. */
     public String contents() {
         return contents;
-    }
-
-    public boolean isTranslatable() {
-        return translatable;
     }
 
     @Override
