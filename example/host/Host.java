@@ -112,12 +112,13 @@ public class Host {
     public void load() throws Exception {
         ModList.of(List.of("minecraft", "forge", "renvavik", "tacz", "partyranks"));
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
-        for (Class<?> type : modClasses()) {
+        List<Class<?>> modClasses = modClasses();
+        for (Class<?> type : modClasses) {
             if (type.isAnnotationPresent(Mod.class)) {
                 type.getConstructor().newInstance();
             }
         }
-        for (Class<?> type : modClasses()) {
+        for (Class<?> type : modClasses) {
             Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
             if (subscriber != null && Arrays.asList(subscriber.value()).contains(Dist.CLIENT)) {
                 (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(type);

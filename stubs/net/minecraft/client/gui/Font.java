@@ -18,8 +18,10 @@ public class Font {
     public int m_271703_(String text, float x, float y, int color, boolean dropShadow, Matrix4f pose,
                          MultiBufferSource bufferSource, DisplayMode displayMode, int backgroundColor, int packedLight) {
         int width = m_92895_(text);
-        Vector3f min = pose.transformPosition(new Vector3f(x, y, 0)).min(pose.transformPosition(new Vector3f(x + width, y + 9, 0)));
-        Vector3f max = pose.transformPosition(new Vector3f(x, y, 0)).max(pose.transformPosition(new Vector3f(x + width, y + 9, 0)));
+        Vector3f corner = pose.transformPosition(new Vector3f(x, y, 0));
+        Vector3f opposite = pose.transformPosition(new Vector3f(x + width, y + 9, 0));
+        Vector3f min = new Vector3f(corner).min(opposite);
+        Vector3f max = new Vector3f(corner).max(opposite);
         int argb = (color & 0xFC000000) == 0 ? color | 0xFF000000 : color;
         RenderSystem.record(new RenderSystem.Draw("text \"" + text + "\"", min.x, min.y, min.z,
                 max.x - min.x, max.y - min.y, max.z - min.z, argb));
