@@ -96,10 +96,12 @@ public class ForgeConfigSpec {
             this.defaultValue = defaultValue;
         }
 
-        /** The value as stored, or the default while the config is not loaded. */
+        /** The value as stored; as in Forge's development environment, none before the config is loaded. */
         @Override
         public T get() {
-            if (spec == null || spec.childConfig == null) return defaultValue;
+            if (spec == null || spec.childConfig == null) {
+                throw new IllegalStateException("Cannot get config value before config is loaded.");
+            }
             return convert(spec.childConfig.get(path));
         }
 

@@ -58,9 +58,9 @@ class KillsTest {
 
     @Test
     void environmentalDeathNamesItsCause() throws Exception {
-        run("mob Faller 0 64 0", "kill Faller out_of_world");
+        run("mob Faller 0 64 0", "kill Faller outOfWorld");
         assertEquals("The Void", lastKill().getKillerName());
-        assertEquals("out_of_world", lastKill().getWeaponId());
+        assertEquals("outOfWorld", lastKill().getWeaponId());
         run("kill Faller cactus");
         assertEquals("Cactus", lastKill().getKillerName());
     }
@@ -82,7 +82,7 @@ class KillsTest {
         ServerConfig.chatPlayerKillsOnly = false;
         run("player Eve 0 64 0");
         assertEquals(List.of("[chat] §cEve §7☠ §eWater"), chat(run("kill Eve drown")));
-        assertEquals(List.of("[chat] §aFire §7🔥 §e0m §c☠ §cEve"), chat(run("kill Eve in_fire")));
+        assertEquals(List.of("[chat] §aFire §7🔥 §e0m §c☠ §cEve"), chat(run("kill Eve inFire")));
     }
 
     @Test
@@ -115,5 +115,6 @@ class KillsTest {
     void vanillaDeathMessagesAreCancelled() throws Exception {
         assertEquals(List.of(), run("chat Steve was slain by Alex", "chat Bob s'est noyé"));
         assertEquals(List.of("[chat] hello", "[chat] [RenvaVik] Bob died"), run("chat hello", "chat [RenvaVik] Bob died"));
+        assertEquals(List.of("[chat] <Alex> I died again"), run("say Alex I died again"));
     }
 }

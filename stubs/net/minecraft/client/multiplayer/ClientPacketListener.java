@@ -25,7 +25,16 @@ public class ClientPacketListener {
 
     /** A system chat line arrives: Forge's event may cancel it, else the chat panel shows it. */
     public void handleSystemChat(Component message) {
-        if (!MinecraftForge.EVENT_BUS.post(new ClientChatReceivedEvent(message))) {
+        handleChat(message, ClientChatReceivedEvent.SYSTEM_SENDER);
+    }
+
+    /** A line that a player typed arrives, as the chat shows it. */
+    public void handlePlayerChat(UUID sender, Component message) {
+        handleChat(message, sender);
+    }
+
+    private void handleChat(Component message, UUID sender) {
+        if (!MinecraftForge.EVENT_BUS.post(new ClientChatReceivedEvent(message, sender))) {
             Minecraft.m_91087_().f_91065_.m_93076_().m_93785_(message);
         }
     }

@@ -18,6 +18,6 @@ public class PlayerInfo {
 
     /** With no skin downloaded a player wears a default one, Alex or Steve by the UUID's hash. */
     public ResourceLocation m_105337_() {
-        return new ResourceLocation((uuid.hashCode() & 1) == 1 ? "textures/entity/alex.png" : "textures/entity/steve.png");
+        return new ResourceLocation((uuid.hashCode() & 1) == 1 ? "textures/entity/player/slim/alex.png" : "textures/entity/player/wide/steve.png");
     }
 }

@@ -21,7 +21,12 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent m_130940_(ChatFormatting format) {
-        style = style.m_131157_(format);
+        style = style.m_131140_(format);
+        return this;
+    }
+
+    public MutableComponent m_6270_(Style style) {
+        this.style = style;
         return this;
     }
 

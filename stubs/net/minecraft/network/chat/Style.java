@@ -16,11 +16,21 @@ public class Style {
     }
 
     /** RESET clears the style; a colour replaces the previous colour. */
+    public Style m_131140_(ChatFormatting format) {
+        return apply(format, false);
+    }
+
+    /** As a legacy code: also a colour clears the styles such as bold. */
     public Style m_131157_(ChatFormatting format) {
+        return apply(format, true);
+    }
+
+    private Style apply(ChatFormatting format, boolean colourClearsStyles) {
         if (format == ChatFormatting.RESET) return f_131099_;
+        boolean colour = format.ordinal() <= ChatFormatting.WHITE.ordinal();
         List<ChatFormatting> next = new ArrayList<>(formats);
-        if (format.ordinal() <= ChatFormatting.WHITE.ordinal()) {
-            next.removeIf(f -> f.ordinal() <= ChatFormatting.WHITE.ordinal());
+        if (colour) {
+            next.removeIf(f -> colourClearsStyles || f.ordinal() <= ChatFormatting.WHITE.ordinal());
         }
         next.add(format);
         return new Style(List.copyOf(next));

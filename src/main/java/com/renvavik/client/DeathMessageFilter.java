@@ -15,6 +15,11 @@ public class DeathMessageFilter {
      */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onChatReceived(ClientChatReceivedEvent event) {
+        // Death messages come from the server; a player's chat line is never one
+        if (!event.isSystem()) {
+            return;
+        }
+
         Component message = event.getMessage();
         String text = message.getString();
 
@@ -31,8 +36,8 @@ public class DeathMessageFilter {
     }
 
     /**
-     * Matches by substring after lowercasing, so any chat line containing one of these phrases
-     * counts, including player-typed chat.
+     * Matches by substring after lowercasing, so any system chat line containing one of these
+     * phrases counts.
      */
     private static boolean isVanillaDeathMessage(String text) {
         // English death message patterns

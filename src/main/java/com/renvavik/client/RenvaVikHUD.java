@@ -176,7 +176,7 @@ public class RenvaVikHUD implements IGuiOverlay {
      * Fallback skin for drawPlayerHead when there is no connection object or no PlayerInfo for the
      * UUID.
      */
-    private static final ResourceLocation DEFAULT_SKIN = new ResourceLocation("textures/entity/steve.png");
+    private static final ResourceLocation DEFAULT_SKIN = new ResourceLocation("textures/entity/player/wide/steve.png");
     
     /**
      * Add a kill message to the feed
@@ -283,10 +283,10 @@ public class RenvaVikHUD implements IGuiOverlay {
         // Adjust message height based on text scale
         int messageHeight = (int) (12 * Config.textScale);
         
-        // 先计算有效消息数量（用于底部对齐）
+        // 先计算有效消息数量
         int validCount = 0;
-        // Counts the rows that will actually be drawn, so bottom anchoring can size the whole
-        // block before placing any row; the drawing loop repeats the same alpha test.
+        // Counts the rows that will actually be drawn; the drawing loop repeats the same alpha
+        // test.
         synchronized (this) {
             for (KillMessage message : messages) {
                 if (calculateAlpha(message) > 0.0f) {
@@ -351,12 +351,12 @@ public class RenvaVikHUD implements IGuiOverlay {
             
             // Calculate Y offset based on direction
             int yOffset;
-            // Bottom mode worked through: validCount 3, messageHeight 12 and spacing 2 give
-            // offsets -40, -26 and -12 for indices 0, 1 and 2. Index 0, the newest, is the top
-            // row, and the last row ends exactly at baseY.
+            // Bottom mode worked through: messageHeight 12 and spacing 2 give offsets -12, -26
+            // and -40 for indices 0, 1 and 2. Index 0, the newest, is the bottom row and ends
+            // exactly at baseY.
             if (renderBottomToTop) {
                 // 底部模式：最新消息在最下面，从底部向上增长
-                yOffset = -((validCount - 1 - index) * (messageHeight + Config.spacing)) - messageHeight;
+                yOffset = -(index * (messageHeight + Config.spacing)) - messageHeight;
             } else {
                 // 顶部模式：最新消息在最上面，从顶部向下增长
                 yOffset = index * (messageHeight + Config.spacing);
@@ -872,12 +872,12 @@ public class RenvaVikHUD implements IGuiOverlay {
         // Matching is case-insensitive. A null type gives DEFAULT_ICON, and any unlisted type
         // falls back to SKULL_ICON, so unknown damage still shows an icon.
         return switch (damageType.toLowerCase()) {
-            case "player_attack", "mob_attack", "sting" -> SWORD_ICON;
+            case "player", "mob", "sting" -> SWORD_ICON;
             case "arrow", "trident" -> ARROW_ICON;
-            case "magic", "indirect_magic", "thorns", "sonic_boom" -> MAGIC_ICON;
-            case "explosion", "player_explosion", "bad_respawn_point", "fireworks" -> EXPLOSION_ICON;
-            case "fall", "fly_into_wall", "stalagmite" -> FALL_ICON;
-            case "in_fire", "on_fire", "lava", "hot_floor", "campfire" -> FIRE_ICON;
+            case "magic", "indirectmagic", "thorns", "sonic_boom" -> MAGIC_ICON;
+            case "explosion", "explosion.player", "badrespawnpoint", "fireworks" -> EXPLOSION_ICON;
+            case "fall", "flyintowall", "stalagmite" -> FALL_ICON;
+            case "infire", "onfire", "lava", "hotfloor", "campfire" -> FIRE_ICON;
             case "gun" -> DEFAULT_ICON;
             case "mob_projectile", "thrown" -> ARROW_ICON;
             default -> SKULL_ICON;

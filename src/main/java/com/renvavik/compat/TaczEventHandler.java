@@ -12,6 +12,7 @@ import java.util.UUID;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
@@ -238,7 +239,7 @@ public class TaczEventHandler {
      */
     private Component parseColorCodes(String text) {
         MutableComponent result = Component.m_237119_();
-        ChatFormatting currentFormat = ChatFormatting.WHITE;
+        Style currentStyle = Style.f_131099_.m_131140_(ChatFormatting.WHITE);
         
         // split drops trailing empty strings, so a message ending in "&" loses that character.
         String[] parts = text.split("&");
@@ -250,7 +251,7 @@ public class TaczEventHandler {
                 if (!part.isEmpty()) {
                     // Only the first piece is left uncoded; every later piece followed an & in the
                     // input.
-                    result.m_7220_(Component.m_237113_(part).m_130940_(currentFormat));
+                    result.m_7220_(Component.m_237113_(part).m_6270_(currentStyle));
                 }
                 first = false;
             } else if (!part.isEmpty()) {
@@ -259,16 +260,16 @@ public class TaczEventHandler {
                 ChatFormatting format = getFormatFromCode(code);
                 
                 if (format != null) {
-                    // The format replaces rather than stacks, so "&l&c" yields red text without
-                    // bold.
-                    currentFormat = format;
+                    // A colour clears the styles before it, as legacy codes do, so "&l&c" yields
+                    // red text without bold, and "&c&l" bold red text.
+                    currentStyle = currentStyle.m_131157_(format);
                     // Rest of the part is the text
                     if (part.length() > 1) {
-                        result.m_7220_(Component.m_237113_(part.substring(1)).m_130940_(currentFormat));
+                        result.m_7220_(Component.m_237113_(part.substring(1)).m_6270_(currentStyle));
                     }
                 } else {
                     // Invalid code, treat as literal text
-                    result.m_7220_(Component.m_237113_("&" + part).m_130940_(currentFormat));
+                    result.m_7220_(Component.m_237113_("&" + part).m_6270_(currentStyle));
                 }
             }
         }

@@ -153,11 +153,14 @@ public class Config {
     public static DisplayMode displayMode = DisplayMode.ALL;
 
     /**
-     * Fires for every ModConfigEvent of this mod, including the server spec's, so this re-reads
-     * all client values each time; reads are cheap and idempotent.
+     * Fires for every ModConfigEvent of this mod; only the client spec's events re-read the
+     * client values.
      */
     @SubscribeEvent
     static void onLoad(final ModConfigEvent event) {
+        if (event.getConfig().getSpec() != SPEC) {
+            return;
+        }
         hudPosition = HUD_POSITION.get();
         maxMessages = MAX_MESSAGES.get();
         messageLifetime = MESSAGE_LIFETIME.get();

@@ -70,11 +70,14 @@ public class ServerConfig {
     public static String headshotSymbol = "&6⊕ ";
 
     /**
-     * Runs for every config event of the mod, including the client spec, and re-reads all server
-     * values each time.
+     * Runs for every config event of the mod; only the server spec's events re-read the server
+     * values.
      */
     @SubscribeEvent
     static void onLoad(final ModConfigEvent event) {
+        if (event.getConfig().getSpec() != SPEC) {
+            return;
+        }
         enableChatMessages = ENABLE_CHAT_MESSAGES.get();
         chatPlayerKillsOnly = CHAT_PLAYER_KILLS_ONLY.get();
         killMessageFormat = KILL_MESSAGE_FORMAT.get();

@@ -11,6 +11,7 @@ import java.util.UUID;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.network.chat.Style;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -150,7 +151,7 @@ public class DeathEventHandler {
         String format;
 
         // A null type or one of four causes without a player killer uses the death format; other
-        // environmental types such as in_fire still use the kill format with the cause name as
+        // environmental types such as inFire still use the kill format with the cause name as
         // killer.
         if (!killerIsPlayer && (damageType == null || damageType.equals("fall") || damageType.equals("lava")
                 || damageType.equals("drown") || damageType.equals("starve"))) {
@@ -200,7 +201,7 @@ public class DeathEventHandler {
         MutableComponent result = Component.m_237119_();
         // Text before the first & is white; a colour then persists across following parts until
         // another code changes it.
-        ChatFormatting currentFormat = ChatFormatting.WHITE;
+        Style currentStyle = Style.f_131099_.m_131140_(ChatFormatting.WHITE);
 
         // split drops trailing empty strings, so a trailing "&" vanishes; "&&" gives an empty part
         // that is skipped, losing one &.
@@ -210,7 +211,7 @@ public class DeathEventHandler {
         for (String part : parts) {
             if (first) {
                 if (!part.isEmpty()) {
-                    result.m_7220_(Component.m_237113_(part).m_130940_(currentFormat));
+                    result.m_7220_(Component.m_237113_(part).m_6270_(currentStyle));
                 }
                 first = false;
             } else if (!part.isEmpty()) {
@@ -218,15 +219,15 @@ public class DeathEventHandler {
                 char code = part.charAt(0);
                 ChatFormatting format = getFormatFromCode(code);
                 if (format != null) {
-                    currentFormat = format;
+                    currentStyle = currentStyle.m_131157_(format);
                     if (part.length() > 1) {
-                        // A code with no following text just changes the colour, e.g. "&c&lX" sets
-                        // red, then bold replaces it, giving bold-only X.
-                        result.m_7220_(Component.m_237113_(part.substring(1)).m_130940_(currentFormat));
+                        // A code with no following text just changes the format, e.g. "&c&lX" sets
+                        // red, then adds bold, giving bold red X.
+                        result.m_7220_(Component.m_237113_(part.substring(1)).m_6270_(currentStyle));
                     }
                 } else {
                     // Not a valid color code, just append it
-                    result.m_7220_(Component.m_237113_("&" + part).m_130940_(currentFormat));
+                    result.m_7220_(Component.m_237113_("&" + part).m_6270_(currentStyle));
                 }
             }
         }
@@ -271,9 +272,9 @@ public class DeathEventHandler {
             case "player", "mob", "player_attack", "mob_attack" -> "⚔";
             case "arrow" -> "➵";
             case "trident" -> "🔱";
-            case "magic", "indirect_magic" -> "✦";
-            case "explosion", "player_explosion" -> "💥";
-            case "in_fire", "on_fire", "lava" -> "🔥";
+            case "magic", "indirectmagic" -> "✦";
+            case "explosion", "explosion.player" -> "💥";
+            case "infire", "onfire", "lava" -> "🔥";
             default -> "⚔";
         };
     }
@@ -289,7 +290,7 @@ public class DeathEventHandler {
             case "drown" -> "💧";
             case "starve" -> "🍖";
             case "freeze" -> "❄";
-            case "lightning_bolt" -> "⚡";
+            case "lightningbolt" -> "⚡";
             default -> "💀";
         };
     }
@@ -325,10 +326,10 @@ public class DeathEventHandler {
             case "player", "mob" -> "melee";
             case "arrow" -> "arrow";
             case "trident" -> "trident";
-            case "fireball", "dragon_breath" -> "magic";
-            case "explosion", "player_explosion" -> "explosion";
+            case "fireball", "dragonBreath" -> "magic";
+            case "explosion", "explosion.player" -> "explosion";
             case "fall" -> "fall";
-            case "in_fire", "on_fire" -> "fire";
+            case "inFire", "onFire" -> "fire";
             // Unlisted types pass through unchanged, so the client receives the raw message id.
             default -> msgId;
         };
@@ -343,17 +344,17 @@ public class DeathEventHandler {
         return switch (msgId) {
             case "fall" -> "Gravity";
             case "lava" -> "Lava";
-            case "in_fire", "on_fire" -> "Fire";
+            case "inFire", "onFire" -> "Fire";
             case "drown" -> "Water";
             case "starve" -> "Starvation";
             case "cactus" -> "Cactus";
-            case "explosion", "player_explosion" -> "Explosion";
-            case "lightning_bolt" -> "Lightning";
+            case "explosion", "explosion.player" -> "Explosion";
+            case "lightningBolt" -> "Lightning";
             case "magic" -> "Magic";
             case "wither" -> "Wither";
-            case "falling_block" -> "Falling Block";
+            case "fallingBlock" -> "Falling Block";
             case "freeze" -> "Freeze";
-            case "out_of_world" -> "The Void";
+            case "outOfWorld" -> "The Void";
             // Any type not listed, including "cactus"-like modded causes, shows as "Unknown".
             default -> "Unknown";
         };

@@ -30,7 +30,7 @@ public class HologramBlockEntityRenderer implements BlockEntityRenderer<Hologram
     private static final ResourceLocation HEADSHOT_ICON = new ResourceLocation("renvavik", "textures/hud/headshot.png");
     private static final ResourceLocation KILL_ICON = new ResourceLocation("renvavik", "textures/hud/kill.png");
     private static final ResourceLocation SWORD_ICON = new ResourceLocation("renvavik", "textures/hud/sword.png");
-    private static final ResourceLocation DEFAULT_SKIN = new ResourceLocation("textures/entity/steve.png");
+    private static final ResourceLocation DEFAULT_SKIN = new ResourceLocation("textures/entity/player/wide/steve.png");
     private static final int LINE_HEIGHT = 12;
     private static final int ICON_SIZE = 10;
     private static final int HEAD_SIZE = 10;
