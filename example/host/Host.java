@@ -185,7 +185,7 @@ public class Host {
                 case "reload" -> reload(blockPos(args, 1));
                 case "chat" -> minecraft.m_91403_().handleSystemChat(Component.m_237113_(line.trim().substring(4).trim()));
                 case "say" -> minecraft.m_91403_().handlePlayerChat(entity(args[1]).m_20148_(),
-                        Component.m_237113_("<" + args[1] + "> " + line.trim().substring(3).trim().substring(args[1].length()).trim()));
+                        Component.m_237113_("<" + args[1] + "> " + String.join(" ", Arrays.copyOfRange(args, 2, args.length))));
                 case "key" -> key(args[1]);
                 case "open" -> open(args[1]);
                 case "close" -> {

@@ -283,18 +283,6 @@ public class RenvaVikHUD implements IGuiOverlay {
         // Adjust message height based on text scale
         int messageHeight = (int) (12 * Config.textScale);
         
-        // 先计算有效消息数量
-        int validCount = 0;
-        // Counts the rows that will actually be drawn; the drawing loop repeats the same alpha
-        // test.
-        synchronized (this) {
-            for (KillMessage message : messages) {
-                if (calculateAlpha(message) > 0.0f) {
-                    validCount++;
-                }
-            }
-        }
-        
         // Calculate starting position based on HUD position
         int baseX, baseY;
         boolean alignRight;
