@@ -167,7 +167,7 @@ public class Config {
         fadeDuration = FADE_DURATION.get();
         // DoubleValue yields a boxed Double; narrowing to float loses no useful precision in the
         // 0.5..2.0 range.
-        textScale = ((Double) TEXT_SCALE.get()).floatValue();
+        textScale = TEXT_SCALE.get().floatValue();
         showBackground = SHOW_BACKGROUND.get();
         showWeaponIcon = SHOW_WEAPON_ICON.get();
         highlightLocalPlayer = HIGHLIGHT_LOCAL_PLAYER.get();

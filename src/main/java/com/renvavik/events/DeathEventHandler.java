@@ -130,9 +130,9 @@ public class DeathEventHandler {
         if (ServerConfig.enableChatMessages && victimIsPlayer && victim instanceof ServerPlayer serverVictim) {
             // Only send player kills if that filter is enabled
             if (!ServerConfig.chatPlayerKillsOnly || killerIsPlayer) {
-                // Can only be non-null when the attacker is a player; the extra instanceof guards
-                // the cast.
-                Player killerPlayer = (killerIsPlayer && attacker instanceof Player) ? (Player) attacker : null;
+                // Can only be non-null when the attacker is a player; the pattern gives the typed
+                // reference.
+                Player killerPlayer = (killerIsPlayer && attacker instanceof Player p) ? p : null;
                 sendCustomDeathMessage(serverVictim, killerName, killerIsPlayer, killerPlayer, (int) distance, isHeadshot, damageType);
             }
         }

@@ -13,7 +13,6 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.Nullable;
@@ -30,7 +29,7 @@ public class HologramBlockEntity extends BlockEntity {
     private final Deque<HologramEntry> entries = new ArrayDeque<>();
 
     public HologramBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType<?>) ModBlockEntities.HOLOGRAM_BLOCK_ENTITY.get(), pos, state);
+        super(ModBlockEntities.HOLOGRAM_BLOCK_ENTITY.get(), pos, state);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.renvavik.block.entity;
 
 import com.renvavik.block.ModBlocks;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -19,7 +18,7 @@ public class ModBlockEntities {
      */
     public static final RegistryObject<BlockEntityType<HologramBlockEntity>> HOLOGRAM_BLOCK_ENTITY =
             BLOCK_ENTITIES.register("hologram_block_entity", () ->
-                    BlockEntityType.Builder.m_155273_(HologramBlockEntity::new, (Block) ModBlocks.HOLOGRAM_BLOCK.get())
+                    BlockEntityType.Builder.m_155273_(HologramBlockEntity::new, ModBlocks.HOLOGRAM_BLOCK.get())
                             .m_58966_(null));
 
     /**
