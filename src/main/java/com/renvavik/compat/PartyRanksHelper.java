@@ -26,23 +26,23 @@ public class PartyRanksHelper {
     // Reflection cache for Party Ranks API (optional - only for finding ranks by UUID)
     private static Class<?> clientRankCacheClass;
     private static Class<?> rankInfoClass;
-    private static java.lang.reflect.Method getPlayerRankMethod;
-    private static java.lang.reflect.Field levelField;
-    private static java.lang.reflect.Field prestigeField;
+    private static Method getPlayerRankMethod;
+    private static Field levelField;
+    private static Field prestigeField;
     
     // Party Ranks server capability reflection
     private static Class<?> rankCapabilityClass;
     private static Object rankDataCapability;
     private static Class<?> iRankDataClass;
-    private static java.lang.reflect.Method getLevelMethod;
-    private static java.lang.reflect.Method getPrestigeMethod;
+    private static Method getLevelMethod;
+    private static Method getPrestigeMethod;
     
     // Icon lookup reflection (for Party Ranks installations)
     private static Class<?> rankIconsClass;
-    private static java.lang.reflect.Method getRankFromLevelMethod;
-    private static java.lang.reflect.Method getIconPrefixMethod;
-    private static java.lang.reflect.Method getRankIconMethod;
-    private static java.lang.reflect.Method getPrestigeIconMethod;
+    private static Method getRankFromLevelMethod;
+    private static Method getIconPrefixMethod;
+    private static Method getRankIconMethod;
+    private static Method getPrestigeIconMethod;
     
     // Maximum number of rank icons (matches Party Ranks)
     private static final int MAX_RANK_ICONS = 22;
@@ -166,13 +166,13 @@ public class PartyRanksHelper {
             
             // Get the capability from the player
             // The capability is attached to the player entity
-            java.lang.reflect.Method getCapabilityMethod = player.getClass().getMethod("getCapability", 
+            Method getCapabilityMethod = player.getClass().getMethod("getCapability", 
                 Class.forName("net.minecraftforge.common.capabilities.Capability"));
             
             Object lazyOptional = getCapabilityMethod.invoke(player, rankDataCapability);
             
             // LazyOptional.orElse(null)
-            java.lang.reflect.Method orElseMethod = lazyOptional.getClass().getMethod("orElse", Object.class);
+            Method orElseMethod = lazyOptional.getClass().getMethod("orElse", Object.class);
             // The cast to Object makes null a single argument instead of a null varargs array.
             Object rankData = orElseMethod.invoke(lazyOptional, (Object) null);
             
