@@ -69,10 +69,7 @@ public class HologramBlockEntityRenderer implements BlockEntityRenderer<Hologram
         // spans 4 blocks.
         poseStack.m_85841_(-scale, -scale, scale);
 
-        // At most 25 entries are drawn, matching the break in the loop below; bgHeight and bgWidth
-        // are worked out for a background that this method does not draw.
-        int lineCount = Math.min(blockEntity.getEntries().size(), 25);
-        int bgHeight = 20 + lineCount * LINE_HEIGHT;
+        // bgWidth is the width of a background that this method does not draw.
         int bgWidth = 200;
 
         // Titre (avec crochets) - calcul de la largeur totale pour centrer
