@@ -640,20 +640,20 @@ public class RenvaVikHUD implements IGuiOverlay {
                         if (victimRank[1] > 0) {
                             ResourceLocation prestigeTex = PartyRanksHelper.getPrestigeTexture(victimRank[1]);
                             if (prestigeTex != null) {
-                                int iconY2 = y + (messageHeight - scaledPrestigeSize) / 2;
+                                int victimIconY = y + (messageHeight - scaledPrestigeSize) / 2;
                                 RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, alpha);
                                 RenderSystem.enableBlend();
-                                guiGraphics.m_280163_(prestigeTex, currentX, iconY2, 0, 0, scaledPrestigeSize, scaledPrestigeSize, scaledPrestigeSize, scaledPrestigeSize);
+                                guiGraphics.m_280163_(prestigeTex, currentX, victimIconY, 0, 0, scaledPrestigeSize, scaledPrestigeSize, scaledPrestigeSize, scaledPrestigeSize);
                                 RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
                                 currentX += scaledPrestigeSize + 1;
                             }
                         }
                         // Draw rank
                         ResourceLocation rankTex = PartyRanksHelper.getRankTexture(victimRank[0]);
-                        int iconY2 = y + (messageHeight - scaledRankSize) / 2;
+                        int victimIconY = y + (messageHeight - scaledRankSize) / 2;
                         RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, alpha);
                         RenderSystem.enableBlend();
-                        guiGraphics.m_280163_(rankTex, currentX, iconY2, 0, 0, scaledRankSize, scaledRankSize, scaledRankSize, scaledRankSize);
+                        guiGraphics.m_280163_(rankTex, currentX, victimIconY, 0, 0, scaledRankSize, scaledRankSize, scaledRankSize, scaledRankSize);
                         RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
                         currentX += scaledRankSize + 1;
                     }
@@ -682,20 +682,20 @@ public class RenvaVikHUD implements IGuiOverlay {
                         if (victimRank[1] > 0) {
                             ResourceLocation prestigeTex = PartyRanksHelper.getPrestigeTexture(victimRank[1]);
                             if (prestigeTex != null) {
-                                int iconY2 = y + (messageHeight - scaledPrestigeSize) / 2;
+                                int victimIconY = y + (messageHeight - scaledPrestigeSize) / 2;
                                 RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, alpha);
                                 RenderSystem.enableBlend();
-                                guiGraphics.m_280163_(prestigeTex, currentX, iconY2, 0, 0, scaledPrestigeSize, scaledPrestigeSize, scaledPrestigeSize, scaledPrestigeSize);
+                                guiGraphics.m_280163_(prestigeTex, currentX, victimIconY, 0, 0, scaledPrestigeSize, scaledPrestigeSize, scaledPrestigeSize, scaledPrestigeSize);
                                 RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
                                 currentX += scaledPrestigeSize + 1;
                             }
                         }
                         // Draw rank
                         ResourceLocation rankTex = PartyRanksHelper.getRankTexture(victimRank[0]);
-                        int iconY2 = y + (messageHeight - scaledRankSize) / 2;
+                        int victimIconY = y + (messageHeight - scaledRankSize) / 2;
                         RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, alpha);
                         RenderSystem.enableBlend();
-                        guiGraphics.m_280163_(rankTex, currentX, iconY2, 0, 0, scaledRankSize, scaledRankSize, scaledRankSize, scaledRankSize);
+                        guiGraphics.m_280163_(rankTex, currentX, victimIconY, 0, 0, scaledRankSize, scaledRankSize, scaledRankSize, scaledRankSize);
                         RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
                         currentX += scaledRankSize + 1;
                     }
